@@ -420,7 +420,7 @@ public class Engine extends BasicGame {
 		if(
 			(input.isKeyPressed(Input.KEY_ESCAPE) 		&& GAMESTATS.IN_GAME) ||
 			(input.isKeyPressed(Input.KEY_P) 			&& GAMESTATS.IN_GAME) ||
-			(input.isKeyPressed(Input.KEY_ENTER) 		&& GAMESTATS.IN_GAME && GAMESTATS.PAUSED)
+			(GAMESTATS.IN_GAME && GAMESTATS.PAUSED 		&& input.isKeyPressed(Input.KEY_ENTER))
 		) {
 			GAMESTATS.PAUSED = !GAMESTATS.PAUSED;
 		}

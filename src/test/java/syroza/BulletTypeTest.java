@@ -1,0 +1,24 @@
+package syroza;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class BulletTypeTest {
+
+	@Test
+	void ammoFallsToZeroAndStaysAtTheUnlimited999() {
+		BulletType missile = new BulletType(5, 75, 50, 20);
+		missile.decreasAmmo(1);
+		assertEquals(4, missile.getAmmo());
+		assertTrue(missile.hasAmmo());
+		missile.decreasAmmo(8);
+		assertEquals(0, missile.getAmmo());
+		assertFalse(missile.hasAmmo());
+
+		BulletType bullet = new BulletType(1200, 25, 10, 10);
+		bullet.decreasAmmo(1);
+		bullet.decreasAmmo(1);
+		assertEquals(999, bullet.getAmmo());
+	}
+}
