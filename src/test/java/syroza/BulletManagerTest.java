@@ -21,7 +21,7 @@ class BulletManagerTest {
 		Hero h = p.hero();
 		BulletManager bm = p.bullets();
 		List<Bullet> bullets = bm.getBulletsVector();
-		int[][] spreads = { { 0 }, { -1, 1 }, { 0, 1, -1 } };
+		List<List<Integer>> spreads = List.of(List.of(0), List.of(-1, 1), List.of(0, 1, -1));
 		for (int amount = 1; amount <= 3; amount++) {
 			bullets.clear();
 			h.setBulletAmount(amount);
@@ -33,7 +33,7 @@ class BulletManagerTest {
 				assertEquals(h.getStrength(), b.getStrength());
 				assertEquals(h.getBulletSpeed(), b.getSpeed());
 			}
-			assertArrayEquals(spreads[amount - 1], spread.stream().mapToInt(Integer::intValue).toArray());
+			assertEquals(spreads.get(amount - 1), spread);
 		}
 
 		bullets.clear();

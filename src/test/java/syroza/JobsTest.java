@@ -6,6 +6,7 @@ import syroza.entity.BasicEnemy;
 import syroza.entity.Bullet;
 import syroza.entity.Enemy;
 import syroza.entity.Hero;
+import syroza.entity.Powerup;
 import syroza.entity.bosses.Scrapper;
 import syroza.entity.enemies.Thrush;
 import syroza.managers.BackgroundManager;
@@ -64,7 +65,8 @@ class JobsTest {
 		for (int i = 0; i < 4; i++) {
 			Play p = Play.menu();
 			p.press(Input.KEY_SPACE);
-			p.press(i == 0 ? Input.KEY_UP : Input.KEY_UNLABELED);
+			if (i == 0)
+				p.press(Input.KEY_UP);
 			for (int d = 1; d < i; d++)
 				p.press(Input.KEY_DOWN);
 			p.press(Input.KEY_SPACE);
@@ -241,7 +243,10 @@ class JobsTest {
 		assertEquals(score + 5 + thrush.getScore() + boss.getScore(), h.getScore());
 		assertTrue(p.played.contains("explosion"));
 		assertTrue(((syroza.managers.ParticleManager) Play.get(p.engine, "particleManager")).getParticleCount() > 0);
-		assertTrue(p.powerups().getPowerUp(0) != null);
+		boolean bossDrop = false;
+		for (Powerup drop : Play.<List<Powerup>>get(p.powerups(), "powerups"))
+			bossDrop |= drop.getPowerUpType() == "missile";
+		assertTrue(bossDrop, "the boss drops its weapon");
 	}
 
 	@Test
