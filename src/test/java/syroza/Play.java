@@ -55,7 +55,7 @@ class Play extends AppGameContainer {
 		p.engine = new Engine();
 		p.engine.init(p);
 		// The Mixer plays from the Resources' own map, so these sounds report each key played.
-		for (final Map.Entry<String, Sound> sound : ((Resources) get(p.engine, "resources")).getSounds().entrySet())
+		for (final Map.Entry<String, Sound> sound : p.resources().getSounds().entrySet())
 			sound.setValue(new Sound("resources/sounds/click.wav") {
 				public void play(float pitch, float volume) { p.played.add(sound.getKey()); }
 			});
