@@ -292,6 +292,7 @@ public class Engine extends BasicGame {
 					// its position.
 					powerupTextXY.remove(i);
 					powerupTexts.remove(i);
+					i--;
 				}
 			}
 			/*11. Hero death screen*/
@@ -415,6 +416,8 @@ public class Engine extends BasicGame {
 			newGame();
 			GAMESTATS.IN_GAME = false;
 			GAMESTATS.PAUSED = false;
+			// A press left from play, such as Space for shooting, would choose in the menu.
+			input.clearKeyPressedRecord();
 		}
 		/*Pause key*/
 		if(

@@ -41,20 +41,19 @@ public class OfflineScoreboard {
 		
 		getHighscores();
 
-		// Walks ranks from columns down to 1. getScore and getName give 0 and "Player" for index 0
-		// or past the end.
-		for (int i = columns; i > 0; i--)
+		// Walks ranks from columns down to 0. getScore and getName give 0 and "Player" for rank 0
+		// or past the end, so rank 0 stands for the empty row below the lowest score.
+		for (int i = columns; i >= 0; i--)
 		{
-			// Only ranks within the loaded name count are visited, so with no stored names nothing
-			// is added.
+			// Only ranks within the loaded name count are visited, and rank 0.
 			if (names.size() >= i)
 			{
 				// The first visited rank whose score is not above the new one takes the new name
-				// and score, and only once.
+				// and score, just above its own entry, and only once.
 				if (getScore(i) <= score && !scoreSet)
 				{
 					scoreSet = true;
-					newScoreRow = i;
+					newScoreRow = tempNames.size();
 					
 					// Names over 13 characters are cut to 10 plus "...", 13 in all.
 					if (name.length() > 13)
@@ -64,11 +63,12 @@ public class OfflineScoreboard {
 					
 					tempScores.add(score);
 				}
-				else 
+				if (i > 0)
 				{
 					if (getName(i).length() > 13)
 						tempNames.add(getName(i).substring(0, 10) + "...");
 					else tempNames.add(getName(i));
+					tempScores.add(getScore(i));
 				}
 			}
 		}
@@ -77,23 +77,40 @@ public class OfflineScoreboard {
 		scores.removeAllElements();
 		
 		// The temp lists were filled from the highest rank down, so copying them backwards
-		// restores ascending order.
+		// restores ascending order. Only the highest columns entries are kept.
 		for (int i = tempNames.size() - 1; i >= 0; i--) 
-			if (tempNames.size() <= columns) names.add(tempNames.get(i));
+			if (i < columns) names.add(tempNames.get(i));
 		
 		for (int i = tempScores.size() - 1; i >= 0; i--)
-			if (tempNames.size() <= columns) scores.add(tempScores.get(i));
+			if (i < columns) scores.add(tempScores.get(i));
+		
+		// The new score's rank, or 0 when it did not make the board.
+		newScoreRow = names.size() - newScoreRow;
+		
+		try
+		{
+			// Writes the board back, one "name:score" per line.
+			BufferedWriter out = new BufferedWriter(new FileWriter(file));
+			for (int i = 0; i < names.size(); i++)
+				out.write(names.get(i) + ":" + scores.get(i) + "\n");
+			out.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 		
 		scoreValidated = true;
 	}
 	
 	public int getScore(int index) 
 	{
-		// An index that is non-positive or out of range gives 0 rather than throwing.
-		if (index >= scores.size() || index <= 0)
+		// Ranks start at 1. A rank that is non-positive or out of range gives 0 rather than
+		// throwing.
+		if (index > scores.size() || index <= 0)
 			return 0;
 		
-		return scores.get(index);
+		return scores.get(index - 1);
 	}
 	
 	public int getScoreboardAmount()
@@ -103,11 +120,12 @@ public class OfflineScoreboard {
 	
 	public String getName(int index)
 	{
-		// An index that is non-positive or out of range gives "Player" rather than throwing.
-		if (index >= names.size() || index <= 0)
+		// Ranks start at 1. A rank that is non-positive or out of range gives "Player" rather than
+		// throwing.
+		if (index > names.size() || index <= 0)
 			return "Player";
 		
-		return names.get(index);
+		return names.get(index - 1);
 	}
 	
 	public int getScoreRow()
@@ -144,10 +162,13 @@ public class OfflineScoreboard {
 	}
 	
 	/**
-	 * Appends to names and scores without clearing what is already there.
+	 * Reads names and scores anew from the file.
 	 */
 	private void getHighscores()
 	{
+		names.removeAllElements();
+		scores.removeAllElements();
+		
 		// Create filereader
 		String line = new String();
 		FileReader fstream = null;
@@ -208,6 +229,7 @@ public class OfflineScoreboard {
 					
 				}
 			}
+			in.close();
 		} 
 		catch (IOException e) 
 		{

@@ -48,6 +48,14 @@ class BulletManagerTest {
 		assertTrue(bullets.get(1).getY() > y);
 		assertEquals(99, bullets.get(1).getHealth());
 		assertEquals(0.99f, bullets.get(1).getDefaultColor().a, 0.001f);
+
+		// "bullet2" is a bullet too, and the three plasma shots before it keep their side.
+		bullets.clear();
+		bm.addBullet(p.resources().getImage("plasma"), h, "plasma", true);
+		bm.addBullet(p.resources().getImage("bullet2"), enemy, "bullet2", false);
+		assertEquals(4, bullets.size());
+		assertTrue(bullets.get(2).isFriendlyBullet());
+		assertFalse(bullets.get(3).isFriendlyBullet());
 	}
 
 	@Test

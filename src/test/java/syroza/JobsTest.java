@@ -14,6 +14,7 @@ import syroza.managers.PowerUpManager;
 import syroza.mixer.Mixer;
 import syroza.resources.Resources;
 
+import java.awt.Point;
 import java.util.List;
 import java.util.Map;
 
@@ -37,6 +38,11 @@ class JobsTest {
 		assertEquals("metal", background(p));
 		// The studio line, white on the window's black.
 		assertTrue(p.pixelIs(220, 469, Color.white));
+		// At a speed that does not divide the height, a tile that wraps stays joined to the other.
+		BackgroundManager bg = Play.get(p.engine, "bgManager");
+		bg.setMovementSpeed(7);
+		p.frames(70);
+		assertEquals(480, Math.abs(Play.<Point>get(bg, "bg1").y - Play.<Point>get(bg, "bg2").y));
 	}
 
 	@Test
@@ -133,6 +139,7 @@ class JobsTest {
 		Play p = Play.inGame();
 		Hero h = p.hero();
 		int x = h.getX(), speed = h.getSpeed();
+		assertEquals(4, speed, "the speed that newGame sets lasts");
 		p.down.add(Input.KEY_D);
 		p.frames(1);
 		assertEquals(x + speed, h.getX());
@@ -217,6 +224,7 @@ class JobsTest {
 		h.setGod(true);
 		p.frames(1);
 		assertEquals(100, h.getHealth());
+		h.setGod(false);
 		p.frames(1);
 		assertEquals(90, h.getHealth());
 		assertTrue(p.played.contains("hurt"));
@@ -305,8 +313,10 @@ class JobsTest {
 		assertTrue(GAMESTATS.PAUSED);
 
 		p.hero().setScore(300);
+		// Space is pressed again and again in play, and the menu must not take it.
+		p.keys.press(Input.KEY_SPACE);
 		p.down.add(Input.KEY_Y);
-		p.frames(1);
+		p.frames(2);
 		assertFalse(GAMESTATS.IN_GAME || GAMESTATS.PAUSED);
 		assertEquals(0, p.hero().getScore());
 		assertFalse(music.playing());

@@ -82,8 +82,8 @@ public class BasicEnemy extends Entity {
 	
 	public void setBulletInterval(int minSpawn, int maxSpawn)
 	{
-		// Gives a delay from minSpawn up to minSpawn + maxSpawn - 1; 30 and 60 give 30 to 89.
-		setShootDelay((int)(Math.random() * maxSpawn + minSpawn));
+		// Gives a delay from minSpawn up to maxSpawn; 30 and 60 give 30 to 60.
+		setShootDelay((int)(Math.random() * (maxSpawn - minSpawn + 1) + minSpawn));
 	}
 	
 	public void setPowerupLevel(int level)

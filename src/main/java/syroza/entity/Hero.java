@@ -94,7 +94,8 @@ public class Hero extends Entity {
 	
 	public void setPowerupDuration(int duration)
 	{
-		hasPowerup = true;
+		// A duration of 0, as returnToDefaults sets, leaves no powerup running.
+		hasPowerup = duration > 0;
 		// Duration is multiplied by 60 runtime ticks; 5 gives 300 ticks from now.
 		powerupTime = getRuntime() + (duration * 60);
 	}

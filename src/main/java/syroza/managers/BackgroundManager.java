@@ -43,13 +43,13 @@ public class BackgroundManager {
 		// 1 never moves the layers.
 		bg1.y += speed;
 		bg2.y += speed;
-		// When a copy passes the bottom, it is moved one image height above the top, behind the
-		// other copy.
+		// When a copy passes the bottom, it is moved one image height above the other copy, so
+		// the two stay joined.
 		if (bg1.y >= winHeight) {
-			bg1.y = -background.getHeight();
+			bg1.y = bg2.y - background.getHeight();
 		}
 		if (bg2.y >= winHeight) {
-			bg2.y = -background.getHeight();
+			bg2.y = bg1.y - background.getHeight();
 		}
 	}
 

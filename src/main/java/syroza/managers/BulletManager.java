@@ -90,8 +90,12 @@ public class BulletManager{
 				addParticles(bullet);
 				bullet.update();
 				testCollision(b);
+				// A bullet that testCollision removed gives its place to the next one.
+				if (b >= bullets.size() || bullets.get(b) != bullet)
+					b--;
 			} else {
 				bullets.remove(b);
+				b--;
 			}
 		}
 	}
@@ -99,6 +103,7 @@ public class BulletManager{
 	//Method that is called when an entity shoots out a bullet
 	public void addBullet(Image bullet, Entity e, String bulletType, boolean friendly) {
 		int bulletAmount = friendly ? hero.getBulletAmount() : 1;
+		int bulletCount = bullets.size();
 		// Friendly shots start at the entity's top edge and enemy shots at its bottom edge.
 		int spawnY = friendly ? e.getY() : e.getEndY();
 		int bulletHeight = 0;
@@ -107,7 +112,7 @@ public class BulletManager{
 			bulletHeight = friendly ? bullet.getHeight() : -bullet.getHeight();
 		}
 
-		if(bulletType == "bullet"){
+		if(bulletType == "bullet" || bulletType == "bullet2"){
 			if(friendly){
 				addBullets(bulletAmount, bullet, Color.white, hero, spawnY, bullet.getWidth(), bulletHeight, bulletType);
 			}else{
@@ -170,10 +175,8 @@ public class BulletManager{
 				bullets.add(new Bullet(bullet, Color.white,e.getCenterX(), spawnY ,bullet.getWidth(), bulletHeight, bulletType));
 			}
 		}
-		// Sets strength, side and speed on the last bulletAmount bullets added. This only holds if
-		// exactly that many were just added, which is why laser and mine force the count to 1. A
-		// friendly amount must be 1 to 3, the only counts addBullets handles.
-		for(int b = 1; b < bulletAmount+1; b++){
+		// Sets strength, side and speed on the bullets just added, and on no older one.
+		for(int b = 1; b <= bullets.size() - bulletCount; b++){
 			bullets.get(bullets.size()-b).setStrength(e.getStrength());
 			bullets.get(bullets.size()-b).friendlyBullet(friendly);
 			bullets.get(bullets.size()-b).setSpeed(e.getBulletSpeed());
@@ -262,7 +265,7 @@ public class BulletManager{
 		Bullet bl = bullets.get(b);
 		// Enemy lasers hurt the hero on x alone, with no hit test, because the beam spans the
 		// whole height.
-		if(bl.getBulletType() == "laser" && !bl.isFriendlyBullet() && bl.getX() >= hero.getX() && bl.getX() <= hero.getEndX()){
+		if(bl.getBulletType() == "laser" && !bl.isFriendlyBullet() && bl.getX() >= hero.getX() && bl.getX() <= hero.getEndX() && !hero.isDead() && !hero.isGod()){
 			hero.decHealth(bl.getStrength());
 		}
 		// Collision with hero

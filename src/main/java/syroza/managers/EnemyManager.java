@@ -128,6 +128,7 @@ public class EnemyManager {
 				mixer.playSound("explosion");
 
 				enemies.remove(e);
+				e--;
 
 			}
 		}

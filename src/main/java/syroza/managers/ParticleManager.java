@@ -33,7 +33,7 @@ public class ParticleManager {
 							particles.get(p).getY()))
 				particles.get(p).update();
 			else
-				particles.remove(p);
+				particles.remove(p--);
 
 		}
 	}

@@ -90,11 +90,13 @@ public class PowerUpManager {
 					particleManager.addParticles(5, 5, powerups.get(p).getX(), hero.getY() + powerups.get(p).getCenterHeight(), 0, 0, Color.lightGray, 10);
 					particleManager.addParticles(3, 3, powerups.get(p).getX(), hero.getY() + powerups.get(p).getCenterHeight(), 0, 0, Color.gray, 7);
 					powerups.remove(p);
+					p--;
 				}else{
 					for(int x=0;x<3;x++){
 						if(collectedPowerups.get(x) == "empty"){// If there still is an empty space
 							collectedPowerups.set(x, ptype);// Collect it
 							powerups.remove(p);
+							p--;
 							added = true;
 							break;
 						}
@@ -108,12 +110,13 @@ public class PowerUpManager {
 							particleManager.addParticles(5, 5, powerups.get(p).getX(), hero.getY() + powerups.get(p).getCenterHeight(), 0, 0, Color.lightGray, 10);
 							particleManager.addParticles(3, 3, powerups.get(p).getX(), hero.getY() + powerups.get(p).getCenterHeight(), 0, 0, Color.gray, 7);
 							powerups.remove(p);
+							p--;
 						}
 					}
 				}
 			}else{
 				if(powerups.get(p).getBoundaries().y == 2)
-					powerups.remove(p);
+					powerups.remove(p--);
 			}
 		}
 	}

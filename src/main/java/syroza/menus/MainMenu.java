@@ -208,7 +208,7 @@ public class MainMenu  extends BasicMenu{
 				
 				else if(selectIndex==4){
 					main=true;
-					gameMode=false;
+					options=false;
 					selectIndex=0;
 					btnAmount=1;
 				}
