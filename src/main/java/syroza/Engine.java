@@ -450,12 +450,12 @@ public class Engine extends BasicGame {
 				int mouseX = input.getMouseX();
 				int mouseY = input.getMouseY();
 				
-				// setGoingLeft is true when the mouse is at or to the right of the center, and
+				// setGoingRight is true when the mouse is at or to the right of the center, and
 				// then X is increased.
-				hero.setGoingLeft(hero.getCenterX() <= mouseX);
-				hero.setGoingUp(hero.getCenterY() <= mouseY);
+				hero.setGoingRight(hero.getCenterX() <= mouseX);
+				hero.setGoingDown(hero.getCenterY() <= mouseY);
 				
-				if(hero.isGoingLeft()) {
+				if(hero.isGoingRight()) {
 					// The dead zone stops the hero within one step of the cursor so it does not
 					// jitter back and forth. With speed 4, mouse 100 and center 97 there is no
 					// move.
@@ -465,7 +465,7 @@ public class Engine extends BasicGame {
 					if(!equals(mouseX, hero.getCenterX(), hero.getSpeed())) hero.incX(-hero.getSpeed());
 				}
 				
-				if(hero.isGoingUp()) {
+				if(hero.isGoingDown()) {
 					if(!equals(mouseY, hero.getCenterY(), hero.getSpeed())) hero.incY(hero.getSpeed());
 				}
 				else {

@@ -13,7 +13,7 @@ public class Hero extends Entity {
 	private boolean god = false;
 	private int bulletStrength = 0;
 	private String selectedBullet = "bullet";
-	private boolean goingUp = true, goingLeft = false;
+	private boolean goingDown = true, goingRight = false;
 	
 	// Items
 	private Vector<String> items = new Vector<String>();
@@ -162,24 +162,24 @@ public class Hero extends Entity {
 		setBulletStrength(0);
 	}
 	
-	public void setGoingUp(boolean goingUp)
+	public void setGoingDown(boolean goingDown)
 	{
-		this.goingUp = goingUp;
+		this.goingDown = goingDown;
 	}
 	
-	public void setGoingLeft(boolean goingLeft)
+	public void setGoingRight(boolean goingRight)
 	{
-		this.goingLeft = goingLeft;
+		this.goingRight = goingRight;
 	}
 	
-	public boolean isGoingUp()
+	public boolean isGoingDown()
 	{
-		return goingUp;
+		return goingDown;
 	}
 	
-	public boolean isGoingLeft()
+	public boolean isGoingRight()
 	{
-		return goingLeft;
+		return goingRight;
 	}
 	
 	public int getPowerupTime()
