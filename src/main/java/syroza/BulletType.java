@@ -17,7 +17,7 @@ public class BulletType {
 		this.ammo = ammo;
 	}
 	
-	public void decreasAmmo(int ammo)
+	public void decreaseAmmo(int ammo)
 	{
 		// Ammo at 999 or more counts as unlimited: it is set to 999 and never drops. Otherwise it
 		// falls by the amount, but not below zero (5 minus 8 gives 0).

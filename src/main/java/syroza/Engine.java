@@ -324,7 +324,7 @@ public class Engine extends BasicGame {
 						particleManager.addParticles(1, 3, winWidth/2, winHeight/2,3,3,Color.orange,73);
 				}
 			}
-			/*13. Goodmeasure let's a scary dark mode hit over eveything*/
+			/*13. Goodmeasure let's a scary dark mode hit over everything*/
 			g.setColor(GAMESTATS.EFFECT_SHEET);
 			g.fillRect(0,0,winWidth,winHeight);
 		}
@@ -769,14 +769,14 @@ public class Engine extends BasicGame {
 			/*Particles*/
 			particleManager.addParticles(3,3,hero.getCenterX(),hero.getY(),2,2,Color.yellow,10);
 			
-			weapon.get(selectedBullet).decreasAmmo(1);
+			weapon.get(selectedBullet).decreaseAmmo(1);
 		}
 		else {
 			bulletManager.addBullet(resources.getImage(selectedBullet), hero, selectedBullet, true);
 			/*Particles*/
 			particleManager.addParticles(3,3,hero.getCenterX(),hero.getY(),2,2,Color.yellow,10);
 			
-			weapon.get(selectedBullet).decreasAmmo(1);
+			weapon.get(selectedBullet).decreaseAmmo(1);
 			mixer.playSound(selectedBullet);
 		}
 	}

@@ -25,7 +25,7 @@ public class InputField {
 	// Size
 	public int width = 150;
 
-	// Max lenght
+	// Max length
 	public int maxLength = 15;
 	
 	public InputField(syroza.gui.Font font)

@@ -9,16 +9,16 @@ class BulletTypeTest {
 	@Test
 	void ammoFallsToZeroAndStaysAtTheUnlimited999() {
 		BulletType missile = new BulletType(5, 75, 50, 20);
-		missile.decreasAmmo(1);
+		missile.decreaseAmmo(1);
 		assertEquals(4, missile.getAmmo());
 		assertTrue(missile.hasAmmo());
-		missile.decreasAmmo(8);
+		missile.decreaseAmmo(8);
 		assertEquals(0, missile.getAmmo());
 		assertFalse(missile.hasAmmo());
 
 		BulletType bullet = new BulletType(1200, 25, 10, 10);
-		bullet.decreasAmmo(1);
-		bullet.decreasAmmo(1);
+		bullet.decreaseAmmo(1);
+		bullet.decreaseAmmo(1);
 		assertEquals(999, bullet.getAmmo());
 	}
 }

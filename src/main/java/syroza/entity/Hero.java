@@ -198,7 +198,7 @@ public class Hero extends Entity {
 	 */
 	public boolean unlocked(String item)
 	{
-		// Fase statement
+		// False statement
 		boolean alreadyIn = false;
 		
 		// Check if the new item isn't already in the item list

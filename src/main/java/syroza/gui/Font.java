@@ -75,7 +75,7 @@ public class Font {
 		}
 	}
 	
-	//This method is used to get the position of a schosen char e.g k, h or t from the fontChars texture
+	//This method is used to get the position of a chosen char e.g k, h or t from the fontChars texture
 	private int getFontChar(String text, int charAt) {
 		int charInt = fontCharacters.length() - 1;
 

@@ -87,7 +87,7 @@ public class EnemyManager {
 					// sometimes drop something
 					if (!hero.unlocked(enemy.getBulletType())) {
 						if (enemy.getBulletType() != "bullet")
-							powerUpManager.dropContaingWeapon(enemy);
+							powerUpManager.dropContainingWeapon(enemy);
 						else
 							powerUpManager.addPowerUp(new Powerup(resources
 									.getImage("ammo"), Color.white, enemy
@@ -107,7 +107,7 @@ public class EnemyManager {
 				if (enemy.isBoss()) {
 					if (!hero.unlocked(enemy.getBulletType())) {
 						if (enemy.getBulletType() != "bullet")
-							powerUpManager.dropContaingWeapon(enemy);
+							powerUpManager.dropContainingWeapon(enemy);
 						else
 							powerUpManager.addPowerUp(new Powerup(resources
 									.getImage("ammo"), Color.white, enemy

@@ -183,7 +183,7 @@ public class PowerUpManager {
 	 * Drops any powerup that the passed enemy possessed
 	 * @param e The enemy to drop the powerup from
 	 */
-	public void dropContaingWeapon(BasicEnemy e){
+	public void dropContainingWeapon(BasicEnemy e){
 		String bulletType = e.getBulletType();
 		// The dropped powerup's type is the enemy's bullet type. When that is one of the nine
 		// weapon names, collecting it unlocks the weapon. Its icon is looked up as that name plus
