@@ -21,7 +21,7 @@ public class BulletType {
 	{
 		// Ammo at 999 or more counts as unlimited: it is set to 999 and never drops. Otherwise it
 		// falls by the amount, but not below zero (5 minus 8 gives 0).
-		this.ammo = (this.ammo >= 999 ? 999 : Math.max(this.ammo -= ammo, 0));
+		this.ammo = (this.ammo >= 999 ? 999 : Math.max(this.ammo - ammo, 0));
 	}
 	
 	public void setDelay(int delay)

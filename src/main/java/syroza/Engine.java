@@ -317,10 +317,10 @@ public class Engine extends BasicGame {
 				g.fillRect(0, 0, winWidth, winHeight); {
 					scoreboard.draw(scoreboardX,scoreboardY, 300, 375);
 					
-					if(Math.random() * 1 >= 0.90f)
+					if(Math.random() >= 0.90f)
 						particleManager.addParticles(1, 3, winWidth/2, winHeight/2,3,3,Color.yellow,73);
 						
-					if(Math.random() * 1 >= 0.90f)
+					if(Math.random() >= 0.90f)
 						particleManager.addParticles(1, 3, winWidth/2, winHeight/2,3,3,Color.orange,73);
 				}
 			}
@@ -671,7 +671,7 @@ public class Engine extends BasicGame {
 				
 				// nextInt(enemyTypes) returns 0..enemyTypes-1, so cases 1..enemyTypes can occur.
 				// enemyTypes must stay at least 1 or nextInt throws.
-				switch(Math.round(ranEnemy.nextInt(enemyTypes)) + 1) {
+				switch(ranEnemy.nextInt(enemyTypes) + 1) {
 					case 1: enemyManager.spawnEnemy(new Thrush(resources.getImage("thrush"), Color.white,ranX,ranY,42,50));break;
 					// The extra i++ makes this type use two budget slots. Case 10 uses three, so
 					// heavier enemies lower the count.
@@ -814,7 +814,7 @@ public class Engine extends BasicGame {
 	private int negRan() {
 		// Math.round of a value in [0,1) is 0 or 1 with about even odds, so the result is +1 or
 		// -1.
-		return Math.round(Math.random()*1) == 1 ? 1 : -1;
+		return Math.round(Math.random()) == 1 ? 1 : -1;
 	}
 	@Override
 	public void mouseWheelMoved(int change) {

@@ -13,10 +13,10 @@ import org.newdawn.slick.Input;
 
 public class InputField {
 
-	private syroza.gui.Font font;
+	private Font font;
 	
 	// Text value
-	public String text = new String();
+	public String text = "";
 	private boolean inBounds = false;
 	
 	// Position
@@ -28,7 +28,7 @@ public class InputField {
 	// Max length
 	public int maxLength = 15;
 	
-	public InputField(syroza.gui.Font font)
+	public InputField(Font font)
 	{
 		this.font = font;
 	}
@@ -79,7 +79,7 @@ public class InputField {
 			// Only keys whose name is one character are added, and none once maxLength is reached.
 			if (input.isKeyPressed(i) && Input.getKeyName(i).length() == 1 && text.length() < maxLength)
 			{
-				text = (text += Input.getKeyName(i));
+				text += Input.getKeyName(i);
 			}
 		}
 		

@@ -170,7 +170,7 @@ public class OfflineScoreboard {
 		scores.removeAllElements();
 		
 		// Create filereader
-		String line = new String();
+		String line = "";
 		FileReader fstream = null;
 
 		BufferedReader in = null;
@@ -208,7 +208,7 @@ public class OfflineScoreboard {
 				{
 					// Text before the first colon is the name and the rest is the score. Any later
 					// colon adds the name again.
-					if (":".equalsIgnoreCase(Character.toString(line.charAt(i))))
+					if (line.charAt(i) == ':')
 					{
 						names.add(name);
 						foundName = true;

@@ -217,7 +217,7 @@ public class BulletManager{
 		}
 		BasicEnemy e = null;
 		BasicEnemy tempE = null;
-		Boolean enemyInBounds = false;
+		boolean enemyInBounds = false;
 		int eX = 0;
 		int eY = 0;
 		g.setColor(Color.red);
@@ -235,7 +235,7 @@ public class BulletManager{
 		if(enemyInBounds){
 			// The hit point is placed at a random height within the enemy's center height,
 			// measured up from its bottom.
-			eX = (int) (e.getCenterX() + e.getCenterWidth()/2 - Math.random()*1);
+			eX = (int) (e.getCenterX() + e.getCenterWidth()/2 - Math.random());
 			eY = (int) (e.getEndY() - Math.random()*e.getCenterHeight());
 			// Laser damage is applied while rendering, once for each frame the laser is drawn.
 			e.decHealth(strength);
@@ -360,12 +360,11 @@ public class BulletManager{
 	/**
 	 * True only when some enemy's x lies strictly between 0 and winWidth.
 	 */
-	public Boolean requestShootPermission(){
+	public boolean requestShootPermission(){
 		BasicEnemy tempE = null;
-		Boolean enemyInBounds = false;
+		boolean enemyInBounds = false;
 		if(enemyManager.getEnemyVector().size() == 0){
-			enemyInBounds = false;
-			return enemyInBounds;
+			return false;
 		}
 		for(int i = 0; i < enemyManager.getEnemyVector().size(); i++){
 			tempE = enemyManager.getEnemy(i);
@@ -381,7 +380,7 @@ public class BulletManager{
 			bullets.get(bullets.size()-1).setStrength(10);
 			bullets.get(bullets.size()-1).friendlyBullet(true);
 			// Speed is 7 to 10: a rounded 0 to 3, plus 7.
-			bullets.get(bullets.size()-1).setSpeed(((int)(Math.round(Math.random()*3)+7)));
+			bullets.get(bullets.size()-1).setSpeed((int)Math.round(Math.random()*3)+7);
 			mixer.playSound("bullet");
 	}
 

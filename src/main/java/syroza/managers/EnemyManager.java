@@ -83,7 +83,7 @@ public class EnemyManager {
 				// the roughly 1 in 10 random drop below.
 				if (enemy.containsPowerUp()) {
 					pickRandomPowerUp(enemy);
-				} else if (Math.random() * 1.0 >= 0.90f) {
+				} else if (Math.random() >= 0.90f) {
 					// sometimes drop something
 					if (!hero.unlocked(enemy.getBulletType())) {
 						if (enemy.getBulletType() != "bullet")
@@ -188,7 +188,7 @@ public class EnemyManager {
 	private void pickRandomPowerUp(BasicEnemy enemy) {
 		// Rounding random*12 gives 0 to 12. The ends 0 and 12 come up half as often (1/24 each) as
 		// 1 to 11 (1/12 each), and 0 drops nothing.
-		int ran = (int) Math.round((Math.random() * 12));
+		int ran = (int) Math.round(Math.random() * 12);
 		// The power-up level caps which items can drop. For example, level 3 allows only 1 to 3,
 		// so about 1 kill in 4 drops something.
 		if (enemy.getPowerupLevel() < ran) {

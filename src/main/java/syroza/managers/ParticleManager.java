@@ -43,10 +43,10 @@ public class ParticleManager {
 	 * direction.
 	 */
 	public void addParticles(int amount, int speed, int x, int y, int width,
-			int height, org.newdawn.slick.Color color, int particleLife) {
+			int height, Color color, int particleLife) {
 		for (int p = 0; p < amount; p++) {
-			float xSpeed = (float) ((Math.random()) * speed * ranDirection());
-			float ySpeed = (float) ((Math.random()) * speed * ranDirection());
+			float xSpeed = (float) (Math.random() * speed * ranDirection());
+			float ySpeed = (float) (Math.random() * speed * ranDirection());
 			// Both sides grow with the horizontal speed. For example, xSpeed -3.2 with width and
 			// height 2 gives a 5 by 5 particle.
 			particles.add(new Particle(particle, x, y, xSpeed, ySpeed,

@@ -264,7 +264,7 @@ public class PowerUpManager {
 			// Bullets spawn at y 480 and at a random x from 0 to 640 inclusive, since Math.round
 			// can return 640.
 			for(int i=0;i<150;i++)
-				bulletManager.spawnBulletAt(resources.getImage("bullet"), ((int)Math.round(Math.random()*640)),480);
+				bulletManager.spawnBulletAt(resources.getImage("bullet"), (int)Math.round(Math.random()*640),480);
 		}else if(powerups.get(p).getPowerUpType() == "ammo"){
 			collectedPowerup = "AMMO";
 			hero.setScore(hero.getScore() + 75);
@@ -353,7 +353,7 @@ public class PowerUpManager {
 			collectedPowerup = "AMBUSH";
 			hero.setScore(hero.getScore() + 200);
 			for(int i=0;i<150;i++)
-				bulletManager.spawnBulletAt(resources.getImage("bullet"), ((int)Math.round(Math.random()*640)),480);
+				bulletManager.spawnBulletAt(resources.getImage("bullet"), (int)Math.round(Math.random()*640),480);
 		}else if(p == "ammo"){
 			collectedPowerup = "AMMO";
 			hero.setScore(hero.getScore() + 75);

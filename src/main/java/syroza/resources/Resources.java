@@ -32,15 +32,14 @@ public class Resources {
 	 * On failure, prints the stack trace and returns null. That null is still stored under its
 	 * key, so getImage returns null for it instead of failing here.
 	 */
-	private Image loadImage(String name, Boolean pixelated){
+	private Image loadImage(String name, boolean pixelated){
 		
 		Image img=null;
 		
 		try {
 			
 			img=new Image(name);
-			// Nearest-neighbour filtering keeps pixel art sharp when scaled. pixelated must not be
-			// null, because unboxing a null Boolean throws.
+			// Nearest-neighbour filtering keeps pixel art sharp when scaled.
 			if(pixelated)
 				img.setFilter(Image.FILTER_NEAREST);
 			
