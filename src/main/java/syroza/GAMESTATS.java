@@ -19,6 +19,6 @@ public class GAMESTATS {
 	/**
 	 * Starts as pure red, decoded from a hex string.
 	 */
-	public static Color EFFECT_SHEET = new Color(Color.decode("0xFF0000")); 
+	public static Color EFFECT_SHEET = Color.decode("0xFF0000"); 
 	
 }
