@@ -129,7 +129,6 @@ public class BulletManager{
 			b.setX(e.getCenterX());
 			b.setY(friendly ? e.getY() : e.getEndY());
 			bullets.add(b);
-			bulletAmount=1;
 		}else if(bulletType == "plasma"){
 			if(friendly){
 				addBullets(bulletAmount, bullet, Color.white, hero, spawnY, bullet.getWidth()*2, bulletHeight*2, bulletType);
@@ -164,7 +163,6 @@ public class BulletManager{
 			bullets.add(new Bullet(bullet, Color.white,e.getCenterX(), spawnY, bullet.getWidth() * 2, bulletHeight*2, bulletType));
 			int destination = (friendly) ? (int)Math.round(Math.random()*100) :  winHeight - (int)Math.round(Math.random()*100);
 			bullets.get(bullets.size()-1).setDestination(destination);
-			bulletAmount=1;
 			if(!friendly){
 				bullets.get(bullets.size()-1).setHealth(100f);
 			}
